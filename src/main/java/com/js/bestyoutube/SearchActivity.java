@@ -1,0 +1,1576 @@
+package com.js.bestyoutube;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.provider.Browser;
+import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.webkit.DownloadListener;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.Gallery;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.adwhirl.AdWhirlLayout;
+import com.appbrain.AdService;
+import com.appbrain.AppBrain;
+import com.js.bestyoutube.util.DisplayHelper;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class SearchActivity extends BaseActivity implements AdWhirlLayout.AdWhirlInterface, Runnable,View.OnClickListener,GestureDetector.OnGestureListener,GestureDetector.OnDoubleTapListener{
+
+	private GestureDetector mDetector;
+	SharedPreferences prefs;
+	AdService appbrainads;
+	String sourceHTML;
+
+	String description;
+	int imageid;
+	int selectedposition;
+	int currentcount = 0;
+	int totalcount = 0;
+	TextView countryText;
+	public static String countryFilter;
+	public static String timeFilter;
+	public static String feedFilter;
+	String touchURL="";
+
+	LoadImagesFromSDCard task = new LoadImagesFromSDCard();
+	SearchActivity parent;
+	ImageButton imageButton;
+	ImageButton bookmarkButton;
+	ImageButton backButton;
+	ImageButton nextButton;
+	ImageButton shareButton;
+
+	ImageButton addbookmarkButton;
+	ImageButton refreshButton;
+
+	ImageButton youtubeButton;
+
+	EditText urlField;
+
+	private ImageAdapter imageAdapter;
+	TextView sourceText;
+	LinearLayout instructionLayout;
+	TextView instructionText;
+	int size;
+	String title;
+	String filename;
+	String displayname;
+	String additionalParams;
+	String lastEnteredURL="";
+	String youtubeTitle="";
+	String currentTitle="";
+	private String LASTFILE="bestyoutube.all";
+
+	public void loadFile(String filename)
+	{
+		File sdcard = new File(TabSample.mainfolder);
+		//Get the text file
+		File file = new File(sdcard,filename);
+
+		//Read text from file
+		StringBuilder text = new StringBuilder();
+		try {
+			BufferedReader br = new BufferedReader(new FileReader(file));
+			String line;
+			while ((line = br.readLine()) != null) {
+				text.append(line);
+				text.append('\n');
+			}
+		}
+		catch (IOException e) {
+			showMsg("Error:"+e.getMessage());
+			return;
+		}
+		getWebView().loadDataWithBaseURL(FAKE_URL, text.toString(), "text/html", "UTF-8", "");
+	}
+
+	public void share()
+	{
+		try
+		{
+			String url=(String) wv.getUrl();
+
+			if(url.indexOf("youtube")==-1)
+			{
+				showMsg("Can share only youtube URL");
+				return;
+			}
+
+			url=url.replace("m.youtube.com/#", "youtube.com");
+
+
+			description=" by BestYoutube (Android)";
+			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+			sharingIntent.setType("text/plain");
+			sharingIntent.putExtra(Intent.EXTRA_TEXT, url+description);
+			startActivity(Intent.createChooser(sharingIntent, "Share Youtube"));
+		}catch(Exception ex)
+		{
+			showMsg(ex.getMessage());
+		}
+
+	}
+
+	private void saveLastHTML(String html)
+	{
+		try {
+			File file = new File(TabSample.mainfolder,LASTFILE);
+			FileWriter writer = new FileWriter(file);
+			writer.append(html);
+			writer.flush();
+			writer.close();
+		} catch (IOException e) {
+		}
+	}
+
+	private void LoadLastHTML()
+	{
+		((TabSample) getParent()).createFolder();
+		File path;
+
+		path = new File(TabSample.mainfolder);
+		if(path.exists())
+		{
+			File last=new File(TabSample.mainfolder,LASTFILE);
+			if(last.exists())
+			{
+				loadFile(LASTFILE);
+			}else
+			{
+				String feed="top_rated";
+				String country="any";
+				searchBestYoutube(feed,country);
+
+
+			}
+		}
+
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.search_layout);
+
+
+
+		mDetector =new GestureDetector(this, new MyGestureDetector());
+		parent=this;
+
+		prefs = getSharedPreferences("BESTYOUTUBE_PREFERENCE", Context.MODE_PRIVATE);
+
+		Gallery g = (Gallery) findViewById(R.id.gallery1);
+		  
+		sourceText = (TextView) findViewById(R.id.source_text);
+
+		countryText=(TextView) findViewById(R.id.country_text);
+
+
+
+		imageAdapter = new ImageAdapter(this, R.layout.grid_item);
+
+		imageButton = (ImageButton) findViewById(R.id.image1);
+		imageButton.setOnClickListener(this);
+		
+		registerForContextMenu(imageButton);		 
+		imageButton.setOnCreateContextMenuListener(this);
+
+
+
+		instructionText = (TextView) findViewById(R.id.instruction_text);
+
+		instructionLayout=(LinearLayout) findViewById(R.id.instruction_layout);
+
+		backButton= (ImageButton) findViewById(R.id.back_button);
+		backButton.setOnClickListener(this);
+
+		nextButton = (ImageButton) findViewById(R.id.next_button);
+		nextButton.setOnClickListener(this);
+
+		refreshButton = (ImageButton) findViewById(R.id.refresh_button);
+		refreshButton.setOnClickListener(this);
+
+		addbookmarkButton = (ImageButton) findViewById(R.id.addbookmark_button);
+		addbookmarkButton.setOnClickListener(this);
+
+		bookmarkButton = (ImageButton) findViewById(R.id.bookmark_button);
+		bookmarkButton.setOnClickListener(this);
+
+		shareButton = (ImageButton) findViewById(R.id.share_button);
+		shareButton.setOnClickListener(this);
+
+		youtubeButton = (ImageButton) findViewById(R.id.youtube_button);
+		youtubeButton.setOnClickListener(this);
+
+
+		g.setAdapter(imageAdapter);
+
+        g.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(              AdapterView parent,              View v,              int position,              long id) {
+            	
+            	String feed="top_rated";
+            	
+            	ImageAdapter i = (ImageAdapter) parent.getAdapter();
+                LoadedImage photo = (LoadedImage) i.getItem(position);
+                
+                selectedposition=position;
+                
+				String [] countryvalues= getResources().getStringArray(R.array.country_options);
+
+				countryText.setText(countryvalues[position]);
+				searchBestYoutube(feed,photo.title);
+
+            }
+        });
+
+
+
+
+		loadImages();
+
+
+		setTitle("Best Youtube All Time");
+		initWebView();
+
+		LoadLastHTML();
+
+		AppBrain.init(this);
+		appbrainads = AppBrain.getAds();
+
+	}
+
+	private void addBookmark()
+	{
+		try
+		{
+			String url=(String) wv.getUrl();
+
+			if(url.indexOf("youtube")==-1)
+			{
+				showMsg("Can add only youtube bookmark");
+				return;
+			}
+
+			ContentValues values = new ContentValues();
+
+			// capture the web view as the bookmark thumbnail
+			View v1 = wv;
+			v1.setDrawingCacheEnabled(true);
+			Bitmap bm = v1.getDrawingCache();
+			ByteArrayOutputStream output = new ByteArrayOutputStream();
+			bm.compress(Bitmap.CompressFormat.JPEG, 50, output);
+			values.put("thumbnail", output.toByteArray());
+			output.close();
+
+			if(url.contains("youtube.com") && url.contains("watch?"))
+			{
+				values.put("title", "Youtube:"+youtubeTitle);
+			}else
+			{
+				values.put("title", wv.getTitle());
+			}
+			values.put("url", url);
+			values.put("date", System.currentTimeMillis());
+			values.put("created", System.currentTimeMillis());
+			values.put("bookmark", "1");
+			values.put("folder", "0");
+			values.put("visits", 1);
+			getContentResolver().insert(Browser.BOOKMARKS_URI, values);
+			showMsg("Bookmark saved!");
+		}catch(Exception ex)
+		{
+			showMsg("ERROR:"+ex.getMessage());
+		}
+	}
+
+	private int getLayoutIndex()
+	{
+		int layoutIndex = prefs.getInt("PREF_LAYOUT", 2);
+		return layoutIndex;
+	}
+
+	private long getLastOffer()
+	{
+		long lastOffer = prefs.getLong("PREF_LAST_OFFER", 0);
+		return lastOffer;
+	}
+
+	// an offer is due when none was shown in the last 3 hours
+	private boolean isOffer()
+	{
+		boolean result = true;
+		long lastOffer = getLastOffer();
+		if(lastOffer!=0)
+		{
+			Date dt = new Date(lastOffer);
+			Calendar cal = Calendar.getInstance();
+			Date curdt = cal.getTime();
+			cal.setTime(dt);
+			cal.add(Calendar.HOUR, 3);
+			Date expdt = cal.getTime();
+			if(curdt.compareTo(expdt) < 0)
+			{
+				result = false;
+			}
+		}
+		return result;
+	}
+
+	private void showOffer()
+	{
+		wv.stopLoading();
+		wv.loadUrl("http://apps.gtoffers.com/entry.php?p=YOUR_OFFER_ID"+additionalParams);
+		try{
+			SharedPreferences.Editor editor = prefs.edit();
+			editor.putLong("PREF_LAST_OFFER", new Date().getTime());
+			editor.commit();
+		} catch (Exception e) {
+		}
+	}
+
+	private String getEmailAddress()
+	{
+		String expression = "^[\\w\\-]([\\.\\w])+[\\w]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+		Account[] accounts = AccountManager.get(this).getAccounts();
+		for (Account account : accounts) {
+			String possibleEmail = account.name;
+			Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
+			Matcher matcher = pattern.matcher(possibleEmail);
+			if (matcher.matches()) {
+				return possibleEmail;
+			}
+		}
+		return null;
+	}
+
+	private String getPhoneNumber()
+	{
+		TelephonyManager tMgr = (TelephonyManager) getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+		return tMgr.getLine1Number();
+	}
+
+	private void initWebView()
+	{
+		wv = (WebView) findViewById(R.id.browser);
+		WebSettings websettings = wv.getSettings();
+		websettings.setDomStorageEnabled(true);
+		websettings.setAppCacheMaxSize(1024*1024*8);
+		String appCachePath = getApplicationContext().getCacheDir().getAbsolutePath();
+		websettings.setAppCachePath(appCachePath);
+		websettings.setAllowFileAccess(true);
+		websettings.setAppCacheEnabled(true);
+		websettings.setJavaScriptEnabled(true);
+		websettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+		websettings.setPluginsEnabled(true);
+		wv.addJavascriptInterface(new MyJavaScriptInterface(), "HTMLOUT");
+		websettings.setSupportZoom(true);
+		websettings.setBuiltInZoomControls(true);
+		websettings.setLightTouchEnabled(true);
+		websettings.setSavePassword(true);
+		websettings.setSaveFormData(true);
+		websettings.setPluginsEnabled(true);
+		websettings.setUseWideViewPort(true);
+		websettings.setLoadWithOverviewMode(true);
+
+		wv.setWebViewClient(new WebViewClient() {
+
+			@Override
+			public void onPageFinished(WebView view, String url)
+			{
+				super.onPageFinished(view, url);
+				setCurrentURL(url);
+
+				if(url.contains("youtube.com") && url.contains("watch?"))
+				{
+					instructionLayout.setVisibility(View.VISIBLE);
+					view.loadUrl("javascript:window.HTMLOUT.processHTML('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>');");
+				}else
+				{
+					if(url.contains("gdata.youtube.com"))
+					{
+						view.loadUrl("javascript:window.HTMLOUT.processHTML('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>');");
+					}
+					instructionLayout.setVisibility(View.GONE);
+				}
+
+				// taps on video thumbnails go to the gesture detector
+				wv.setOnTouchListener(new View.OnTouchListener() {
+					public boolean onTouch(View v, MotionEvent event) {
+						try
+						{
+							WebView.HitTestResult hr = ((WebView) v).getHitTestResult();
+							touchURL = hr.getExtra();
+							if(touchURL.startsWith("http://i.ytimg.com/vi/") || touchURL.startsWith("http://s.ytimg.com/yt/"))
+							{
+								return mDetector.onTouchEvent(event);
+							}
+						}catch (Exception e)
+						{
+						}
+						return false;
+					}
+				});
+			}
+
+			public void setCurrentURL(String url)
+			{
+				if(!url.equalsIgnoreCase("about:blank"))
+				{
+					lastEnteredURL=url;
+				}
+			}
+
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon)
+			{
+				super.onPageStarted(view, url, favicon);
+				setCurrentURL(url);
+				setTitle("Loading... "+url);
+
+				if(url.equals("about:blank"))
+				{
+					wv.stopLoading();
+					LoadLastHTML();
+				}else if(url.contains("gdata.youtube.com"))
+				{
+					wv.stopLoading();
+					String page=DomFeedParser.generatePage(url, getLayoutIndex());
+					if(page=="")
+					{
+						String title=feedFilter+" Country: "+countryFilter+" Time: "+timeFilter;
+						showMsg("Cannot dispaly "+title);
+					}else
+					{
+						saveLastHTML(page);
+						wv.loadDataWithBaseURL(null, page, "text/html", "UTF-8", url);
+						setCurrentURL(url);
+					}
+				}
+			}
+
+			@Override
+			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
+			{
+			}
+
+			@Override
+			public void onLoadResource(WebView view, String url)
+			{
+			}
+
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url)
+			{
+				if(url.contains("market://"))
+				{
+					Intent intent = new Intent(Intent.ACTION_VIEW);
+					intent.setData(Uri.parse(url));
+					startActivity(intent);
+					wv.stopLoading();
+					LoadLastHTML();
+					return true;
+				}else if(url.contains("youtube://"))
+				{
+					String videoID=url.replace("youtube://", "");
+					Uri uri = Uri.parse("vnd.youtube:" + videoID);
+					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+					intent.putExtra("VIDEO_ID", videoID);
+					startActivity(intent);
+					return true;
+				}
+				return false;
+			}
+		});
+
+		wv.setDownloadListener(new DownloadListener() {
+			public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength)
+			{
+			}
+		});
+
+		wv.setWebChromeClient(new WebChromeClient() {
+
+			@Override
+			public boolean onJsAlert(WebView view, String url, String message, final JsResult result)
+			{
+				new AlertDialog.Builder(parent)
+					.setTitle(R.string.title_dialog_alert)
+					.setMessage(message)
+					.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int which) {
+							result.confirm();
+						}
+					})
+					.setCancelable(false)
+					.create()
+					.show();
+				return true;
+			}
+
+			@Override
+			public boolean onJsConfirm(WebView view, String url, String message, final JsResult result)
+			{
+				new AlertDialog.Builder(parent)
+					.setTitle(R.string.title_dialog_confirm)
+					.setMessage(message)
+					.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int which) {
+							result.confirm();
+						}
+					})
+					.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int which) {
+							result.cancel();
+						}
+					})
+					.create()
+					.show();
+				return true;
+			}
+
+			@Override
+			public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, final JsPromptResult result)
+			{
+				final View v = LayoutInflater.from(parent).inflate(R.layout.javascript_prompt_dialog, null);
+				((TextView) v.findViewById(R.id.prompt_message_text)).setText(message);
+				((EditText) v.findViewById(R.id.prompt_input_field)).setText(defaultValue);
+
+				new AlertDialog.Builder(parent)
+					.setTitle(R.string.title_dialog_prompt)
+					.setView(v)
+					.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int whichButton) {
+							String value = ((EditText) v.findViewById(R.id.prompt_input_field)).getText().toString();
+							result.confirm(value);
+						}
+					})
+					.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int whichButton) {
+							result.cancel();
+						}
+					})
+					.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						public void onCancel(DialogInterface dialog) {
+							result.cancel();
+						}
+					})
+					.show();
+				return true;
+			}
+
+			@Override
+			public void onProgressChanged(WebView view, int newProgress)
+			{
+				updateProgress(newProgress);
+				super.onProgressChanged(view, newProgress);
+			}
+
+			@Override
+			public void onReceivedTitle(WebView view, String title)
+			{
+				setTitle(title);
+				currentTitle=title;
+				super.onReceivedTitle(view, title);
+			}
+		});
+	}
+
+	public void updateProgress(int progress)
+	{
+		getWindow().setFeatureInt(Window.FEATURE_PROGRESS, progress * 100);
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		if(v==imageButton)
+		{
+			v.showContextMenu();
+		}
+
+		switch (v.getId()) {
+		case R.id.back_button:
+			navigateBack();
+			break;
+
+		case R.id.next_button:
+			navigateForward();
+			break;
+
+		case R.id.refresh_button:
+			showMsg("Reloading");
+			wv.stopLoading();
+			wv.reload();
+			break;
+
+		case R.id.addbookmark_button:
+
+			String url=(String) wv.getUrl();
+			
+			if(url==null)
+			{
+				url=lastEnteredURL;
+			}
+			
+			if(url.indexOf("youtube")==-1)
+			{
+				showMsg("Can add only youtube bookmark");
+				return;
+			}
+
+			if(getParent()!=null)
+			{
+				CommentDialog dlg=new CommentDialog((TabSample)getParent(),wv);
+				dlg.show();
+				
+			}else
+			{
+				addBookmark();
+			}
+				
+			break;
+
+		case R.id.bookmark_button:
+			new BookmarkGridDialog(this,
+					R.style.Dialog_Fullscreen).show();
+			break;
+
+		case R.id.share_button:
+			share();
+			break;
+
+		case R.id.youtube_button:
+
+			launchVideo();
+
+			break;
+		}
+	}
+	
+	public void launchVideo()
+	{
+		String url=lastEnteredURL;
+		if(url.contains("youtube.com"))
+		{
+			if(url.contains("watch?"))
+			{
+
+				Uri uri = Uri.parse(url);
+
+				String videoID=uri.getQueryParameter("v");
+
+				if(videoID==null)
+				{
+					int found=url.indexOf("v=");
+					if(found!=-1)
+					{
+						videoID=url.substring(found+2);
+						found=videoID.indexOf("&");
+						if(found!=-1)
+						{
+							videoID=videoID.substring(0,found);
+						}
+					}
+				}
+
+				uri = Uri.parse("vnd.youtube:" + videoID);
+				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+				intent.putExtra("VIDEO_ID", videoID);
+				startActivity( intent ) ;
+			}
+		}
+	}
+
+	private void navigateBack()
+	{
+		if(wv.canGoBack())
+		{
+			wv.goBack();
+		}else
+		{
+			showMsg("Page cannot navigate back!");
+		}
+	}
+	private void navigateForward()
+	{
+		if(wv.canGoForward())
+		{
+			wv.goForward();
+		}else
+		{
+			showMsg("Page cannot navigate forward!");
+		}
+	}
+
+	private void delete()
+	{
+		try
+		{
+
+			Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + imageid);
+			getContentResolver().delete(uri, null, null);
+
+			getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+			imageAdapter.photos.remove(selectedposition);
+			imageAdapter.notifyDataSetChanged();
+
+			imageButton.setVisibility(View.GONE);
+			sourceText.setVisibility(View.GONE);
+			totalcount--;
+			showTotal();
+		}catch(Exception e)
+		{
+			showMsg(e.getMessage());
+		}
+
+	}
+
+	private void delete(LoadedImage photo)
+	{
+		try
+		{
+
+			Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + photo.getID());
+			getContentResolver().delete(uri, null, null);
+
+			getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+			imageAdapter.photos.remove(selectedposition);
+			imageAdapter.notifyDataSetChanged();
+
+			totalcount--;
+			showTotal();
+		}catch(Exception e)
+		{
+			showMsg(e.getMessage());
+		}
+
+	}
+
+	private void browseGallery()
+	{
+		Intent in = new Intent(Intent.ACTION_VIEW);
+		if(imageid!=0)
+		{
+			Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + imageid);
+			in.setData(uri);
+			startActivityForResult(in, 1);
+		}
+	}
+
+	private void browseGallery(LoadedImage photo)
+	{
+		Intent in = new Intent(Intent.ACTION_VIEW);
+		if(photo.getID()!=0)
+		{
+			Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + photo.getID());
+			in.setData(uri);
+			startActivityForResult(in, 1);
+		}
+	}
+
+	public void shareImage()
+	{
+		showMsg("Please use 'Paste' to insert comment -> caption (facebook)",true);
+		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+		Uri screenshotUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + imageid);
+		sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Top Youtube - " +displayname);// Subject
+		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, displayname);
+		android.text.ClipboardManager clipboard = 
+			(android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE); 
+		clipboard.setText(displayname);
+		sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+		sharingIntent.setType("image/jpeg");
+		startActivity(Intent.createChooser(sharingIntent, "Share Top Youtube"));
+	}
+
+	public void shareImage(LoadedImage photo)
+	{
+		showMsg("Please use 'Paste' to insert comment -> caption (facebook)",true);
+		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+		Uri screenshotUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + photo.getID());
+		sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Top Youtube - " +photo.getDisplayName());// Subject
+		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, photo.getDisplayName());
+		android.text.ClipboardManager clipboard = 
+			(android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE); 
+		clipboard.setText(photo.getDisplayName());
+		sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+		sharingIntent.setType("image/jpeg");
+		startActivity(Intent.createChooser(sharingIntent, "Share Top Youtube"));
+	}
+
+	private void loadImages() {
+
+		//clear total
+		clearTotal();
+		if (task.getStatus() == AsyncTask.Status.RUNNING) {
+			task.cancel();
+		}
+		imageAdapter.clearPhoto();
+		imageAdapter.notifyDataSetChanged();
+		task = new LoadImagesFromSDCard();
+		task.execute();
+	}
+
+
+	private void addImage(LoadedImage... value) {
+		for (LoadedImage image : value) {
+			imageAdapter.addPhoto(image);
+			imageAdapter.notifyDataSetChanged();
+			showTotal();
+		}
+	}
+
+
+	class Filename {
+		private String fullPath;
+		private char pathSeparator, extensionSeparator;
+
+		public Filename(String str, char sep, char ext) {
+			fullPath = str;
+			pathSeparator = sep;
+			extensionSeparator = ext;
+		}
+
+		public String extension() {
+			int dot = fullPath.lastIndexOf(extensionSeparator);
+			return fullPath.substring(dot + 1);
+		}
+
+		// gets filename without extension
+		public String filename() {
+			int dot = fullPath.lastIndexOf(extensionSeparator);
+			int sep = fullPath.lastIndexOf(pathSeparator);
+			return fullPath.substring(sep + 1, dot);
+		}
+
+		public String path() {
+			int sep = fullPath.lastIndexOf(pathSeparator);
+			return fullPath.substring(0, sep);
+		}
+
+	}
+
+	private void showTotal()
+	{
+		currentcount=imageAdapter.getCount();
+	}
+	private void clearTotal()
+	{
+	}
+	//Classes
+	class LoadImagesFromSDCard extends AsyncTask<Object, LoadedImage, Object> {
+		private boolean canceled=false;
+		ArrayList imageHolder=new ArrayList();
+		public void initArrayList()
+		{
+			imageHolder.add(R.drawable.any);
+			imageHolder.add(R.drawable.ar);
+			imageHolder.add(R.drawable.au);
+			imageHolder.add(R.drawable.br);
+			imageHolder.add(R.drawable.ca);
+			imageHolder.add(R.drawable.cz);
+			imageHolder.add(R.drawable.fr);
+			imageHolder.add(R.drawable.de);
+			imageHolder.add(R.drawable.gb);
+			imageHolder.add(R.drawable.hk);
+			imageHolder.add(R.drawable.in);
+			imageHolder.add(R.drawable.ie);
+			imageHolder.add(R.drawable.il);
+			imageHolder.add(R.drawable.it);
+			imageHolder.add(R.drawable.jp);
+			imageHolder.add(R.drawable.mx);
+			imageHolder.add(R.drawable.nl);
+			imageHolder.add(R.drawable.nz);
+			imageHolder.add(R.drawable.pl);
+			imageHolder.add(R.drawable.ru);
+			imageHolder.add(R.drawable.za);
+			imageHolder.add(R.drawable.kr);
+			imageHolder.add(R.drawable.es);
+			imageHolder.add(R.drawable.se);
+			imageHolder.add(R.drawable.tw);
+			imageHolder.add(R.drawable.us);
+
+		}
+
+		@Override
+		protected Object doInBackground(Object... params) {
+			String data="";
+			String title;
+			String displayname;
+			Bitmap bitmap;
+			int imageID;
+			String desc="";
+			
+			initArrayList();
+
+			totalcount = size;
+			currentcount=0;
+			size=imageHolder.size();
+			for(int i=0;i<size;i++)
+			{
+				imageID=Integer.parseInt(imageHolder.get(i).toString());
+
+				desc=parent.getResources().getString(imageID);
+				
+				Filename file = new Filename(desc, '/', '.');
+				title=file.filename();
+				displayname=file.path();
+				
+				try {
+
+					bitmap=BitmapFactory.decodeResource(getResources(), imageID); 
+					if(bitmap!=null)
+					{
+						int width = DisplayHelper.GetPixcelFromDIP(getResources(), 100);
+						int height = DisplayHelper.GetPixcelFromDIP(getResources(), 80);
+
+						Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);					
+
+
+						bitmap.recycle();
+
+						if (newBitmap != null) {
+							publishProgress(new LoadedImage(newBitmap,imageID,data,title,displayname,desc));					
+						}
+					}
+
+
+					if (canceled)
+						return null;
+
+				} catch (Exception e) {}
+
+			}
+			return null;
+		}
+		public void cancel()
+		{
+			canceled=true;
+		}
+		@Override
+		public void onProgressUpdate(LoadedImage... value) {
+			addImage(value);
+		}
+
+		@Override
+		protected void onPostExecute(Object result) {
+			if (canceled) {
+				imageAdapter.clearPhoto();
+			}
+		}
+	}
+
+	private static class LoadedImage {
+		Bitmap mBitmap;
+		String description;
+
+		LoadedImage(Bitmap bitmap) {
+			mBitmap = bitmap;
+			description = "";
+		}
+
+		LoadedImage(Bitmap bitmap, String _description) {
+			mBitmap = bitmap;
+			description = _description;
+		}
+
+
+		private int id;
+		private String data;
+		private String title;
+		private String displayname;
+
+		LoadedImage(Bitmap bitmap, int _id, String _data, String _title,String _displayname,String _description) {
+			mBitmap = bitmap;
+			id=_id;
+			data=_data;
+			title=_title;
+			displayname=_displayname;
+			description = _description;
+		}
+
+		public void updateDescription(String _description) {
+			description = _description;
+		}
+
+		public Bitmap getBitmap() {
+			return mBitmap;
+		}
+
+		public String getDescription() {
+			return description;
+		}
+
+
+		public int getID()
+		{
+			return id;
+		}
+
+		public String getData()
+		{
+			return data;
+		}
+
+		public String getTitle()
+		{
+			return title;
+		}
+
+		public String getDisplayName()
+		{
+			return displayname;
+		}
+
+
+	}
+
+
+	//Adapter Classes
+	class ImageAdapter extends BaseAdapter {
+
+		private Context mContext;
+		private int itemBackground;
+		int resource ;
+		private ArrayList<LoadedImage> photos = new ArrayList<LoadedImage>();
+		public ImageAdapter(Context c) {
+			mContext = c;
+
+			// Gallery1 styleable supplies the item background
+			TypedArray a = obtainStyledAttributes(R.styleable.Gallery1);
+			itemBackground = a.getResourceId(0, 0);
+			a.recycle();
+		}
+
+		public ImageAdapter(Context c, int _resource) {
+			mContext = c;
+			resource = _resource;
+
+			// Gallery1 styleable supplies the item background
+			TypedArray a = obtainStyledAttributes(R.styleable.Gallery1);
+			itemBackground = a.getResourceId(0, 0);
+			a.recycle();
+		}
+
+
+		public void clearPhoto()
+		{
+			photos.clear();
+		}
+
+		public void addPhoto(LoadedImage photo) {
+			photos.add(photo);
+		}
+
+		public int getCount() {
+			return photos.size();
+		}
+
+		public Object getItem(int position) {
+			return photos.get(position);
+		}
+
+		public long getItemId(int position) {
+			return position;
+		}
+
+		public View getView(int position, View convertView, ViewGroup parent) {
+			ImageView i = new ImageView(SearchActivity.this);
+			i.setImageBitmap(photos.get(position).getBitmap());
+
+			int width = DisplayHelper.GetPixcelFromDIP(getResources(), 80);
+			int height = DisplayHelper.GetPixcelFromDIP(getResources(), 60);
+
+			i.setLayoutParams(new Gallery.LayoutParams(width, height));
+
+			i.setScaleType(ImageView.ScaleType.FIT_XY);
+			i.setBackgroundResource(itemBackground);
+
+			return i;
+		}
+
+	}
+	private void showMsg(String message)
+	{
+		showMsg(message,false);
+	}
+
+	private void showMsg(String message,boolean lengthLong )
+	{
+		Toast msg;
+		if(lengthLong)
+		{
+			msg=Toast.makeText(this,
+					message, 
+					Toast.LENGTH_LONG);
+
+		}else
+		{
+			msg=Toast.makeText(this,
+					message, 
+					Toast.LENGTH_SHORT);
+		}
+		msg.setGravity(Gravity.CENTER, msg.getXOffset() / 2, msg.getYOffset() / 2);
+		msg.show();
+	}
+
+	public boolean onDoubleTap(MotionEvent e) {
+		return false;
+	}
+
+	public boolean onDoubleTapEvent(MotionEvent e) {
+		return false;
+	}
+
+	public boolean onSingleTapConfirmed(MotionEvent e) {
+		return false;
+	}
+
+	public void adWhirlGeneric() {
+
+	}
+
+
+
+	public void run() {
+
+	}
+
+	public WebView getWebView()
+	{
+		return wv;
+	}
+
+
+	private void searchBestYoutube(String feed, String country) {
+
+		String url;
+
+		int timeIndex=0;
+
+		url="http://gdata.youtube.com/feeds/api/standardfeeds/";
+
+		if(!country.equals("any"))
+		{
+			url+=country+"/";
+		}
+
+		url+=feed;
+
+		switch(timeIndex)
+		{
+		case 0:
+			url+="?max-results=50";
+			break;
+		case 1:
+			url+="?time=today&max-results=50";
+			break;
+		case 2:
+			url+="?time=this_week&max-results=50";
+			break;
+		case 3:
+			url+="?time=this_month&max-results=50";
+			break;
+		}
+
+		updatePreference(country);
+
+
+		loadWebPage(url);
+	}
+
+	private void updatePreference(String country)
+	{
+		try{
+			// Editor object to edit the preferences
+			SharedPreferences.Editor editor = prefs.edit();
+			// Editing a preference
+			editor.putString("PREF_COUNTRY_TOP_YOUTUBE", country);
+
+			// Commiting the preference changes
+			editor.commit();
+		} catch (Exception npe) {
+		}
+
+	}
+
+
+	/**
+	 * load the web page in the current tab
+	 */
+	public void loadWebPage(String targetURL){
+		loadWebPage(targetURL,"0","0",false);
+	}
+
+	/**
+	 * load the web page in the current tab
+	 */
+	public void loadWebPage(String targetURL, String _bookmarkID,String _visitCount){
+		loadWebPage(targetURL,_bookmarkID,_visitCount,false);
+	}
+
+	public void loadWebPage(String targetURL, String _bookmarkID,String _visitCount,boolean _updateThumbnail){
+		String s;
+
+		if(targetURL==null) return;	
+		try {
+			getWebView().setVisibility(View.VISIBLE);
+			if(targetURL.indexOf("http")==0 || targetURL.indexOf("file:")==0){
+				s=targetURL;
+			}else{ 
+				s="http://" + targetURL;	
+			}
+
+			getWebView().loadUrl(s);
+		} catch (Exception e) {
+			showMsg(e.getMessage(), true);
+		}
+	}
+
+
+	//The web view area
+	private WebView wv; 
+
+	class MyJavaScriptInterface {
+
+		public MyJavaScriptInterface()
+		{
+		}
+
+		public void showAppWall()
+		{
+			appbrainads.showInterstitial(SearchActivity.this);
+		}
+
+		public void processHTML(String html)
+		{
+			Log.v("HTML", html);
+			sourceHTML=html;
+
+			if(html.trim().equals(""))
+			{
+				LoadLastHTML();
+			}
+			else
+			{
+				youtubeTitle="";
+				int found=html.indexOf("<div class=\"dm\"><div>");
+				if(found!=-1)
+				{
+					String sub=html.substring(found+"<div class=\"dm\"><div>".length());
+
+					int found2=sub.indexOf("</div>");
+
+					if(found2!=-1)
+					{
+						sub=sub.substring(0,found2);
+					}
+
+					youtubeTitle=sub;
+				}
+
+				if(!youtubeTitle.equals(""))
+				{
+					found=html.indexOf("<div class=\"km\"><div>");
+				}
+
+				if(found!=-1)
+				{
+					String sub=html.substring(found+"<div class=\"dm\"><div>".length());
+
+					int found2=sub.indexOf("</div>");
+
+					if(found2!=-1)
+					{
+						sub=sub.substring(0,found2);
+					}
+
+					youtubeTitle=sub;
+				}
+
+				if(!youtubeTitle.equals(""))
+				{
+					found=html.indexOf("<div class=\"bt\"><div>");
+				}
+
+				if(found!=-1)
+				{
+					String sub=html.substring(found+"<div class=\"dm\"><div>".length());
+
+					int found2=sub.indexOf("</div>");
+
+					if(found2!=-1)
+					{
+						sub=sub.substring(0,found2);
+					}
+
+					youtubeTitle=sub;
+				}
+
+				lastEnteredURL.contains("gdata.youtube.com");
+			}
+
+		}
+
+
+	}
+
+	class OfferInterface {
+		SearchActivity mActivity;
+
+		/** Instantiate the interface and set the context */
+		public OfferInterface(SearchActivity activity) {
+			mActivity = activity;
+		}
+
+		public void processHTML(String html)
+		{
+			Log.v("HTML", html);
+			sourceHTML=html;
+			youtubeTitle="";
+			if(html!=null)
+			{
+				int found=html.indexOf("<div class=\"dm\"><div>");
+				if(found!=-1)
+				{
+					String sub=html.substring(found+"<div class=\"dm\"><div>".length());
+
+					int found2=sub.indexOf("</div>");
+
+					if(found2!=-1)
+					{
+						sub=sub.substring(0,found2);
+					}
+
+					youtubeTitle=sub;
+				}
+
+				if(!youtubeTitle.equals(""))
+				{
+					found=html.indexOf("<div class=\"km\"><div>");
+				}
+
+				if(found!=-1)
+				{
+					String sub=html.substring(found+"<div class=\"dm\"><div>".length());
+
+					int found2=sub.indexOf("</div>");
+
+					if(found2!=-1)
+					{
+						sub=sub.substring(0,found2);
+					}
+
+					youtubeTitle=sub;
+				}
+
+				if(!youtubeTitle.equals(""))
+				{
+					found=html.indexOf("<div class=\"bt\"><div>");
+				}
+
+				if(found!=-1)
+				{
+					String sub=html.substring(found+"<div class=\"dm\"><div>".length());
+
+					int found2=sub.indexOf("</div>");
+
+					if(found2!=-1)
+					{
+						sub=sub.substring(0,found2);
+					}
+
+					youtubeTitle=sub;
+				}
+			}
+
+			lastEnteredURL.contains("gdata.youtube.com");
+		}
+
+		public void closeOffer()
+		{
+		}
+
+	}
+
+	public boolean onDown(MotionEvent e) {
+		return false;
+	}
+
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+			float velocityY) {
+		return false;
+	}
+
+	public void onLongPress(MotionEvent e) {
+
+	}
+
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+			float distanceY) {
+		return false;
+	}
+
+	public void onShowPress(MotionEvent e) {
+
+	}
+
+	public boolean onSingleTapUp(MotionEvent e) {
+		return false;
+	}
+	public boolean onKeyDown(int keyCode, KeyEvent event)
+    {
+		try
+		{
+
+			TabSample parent=(TabSample) getParent();
+
+			if (keyCode == KeyEvent.KEYCODE_BACK)
+			{
+				if(wv.getUrl().equals(BaseActivity.FAKE_URL) || wv.getUrl().equals("about:blank"))
+				{
+					parent.onBackPressed();
+				}
+				else
+				{
+					if(wv.canGoBack())
+					{
+						wv.goBack();
+					}
+					else
+					{
+						parent.onBackPressed();
+					}
+				}
+				return true;
+
+			}else
+			{
+				return super.onKeyDown(keyCode, event);
+			}
+		}catch (Exception ex)
+		{
+			return super.onKeyDown(keyCode, event);
+		}
+    }
+
+	class MyGestureDetector extends GestureDetector.SimpleOnGestureListener {
+
+
+
+		@Override
+		public boolean onDoubleTapEvent(MotionEvent e)
+		{
+			showVideo();
+			return false;
+		}
+
+		@Override
+		public boolean onSingleTapConfirmed(MotionEvent e) {
+			showVideo();
+			return false;
+		}
+
+		public void launchVideo()
+		{
+			try {
+				String url=lastEnteredURL;
+				if(url.contains("youtube.com"))
+				{
+					if(url.contains("watch?"))
+					{
+
+						Uri uri = Uri.parse(url);
+
+						String videoID=uri.getQueryParameter("v");
+
+						if(videoID==null)
+						{
+							int found=url.indexOf("v=");
+							if(found!=-1)
+							{
+								videoID=url.substring(found+2);
+								found=videoID.indexOf("&");
+								if(found!=-1)
+								{
+									videoID=videoID.substring(0,found);
+								}
+							}
+						}
+
+						uri = Uri.parse("vnd.youtube:" + videoID);
+						Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+						intent.putExtra("VIDEO_ID", videoID);
+						startActivity( intent ) ;
+					}
+				}
+			} catch (Exception e) {
+			}
+			
+		}
+		
+		private void showVideo() {
+			try
+			{
+			if(touchURL.startsWith("http://i.ytimg.com/vi/"))
+			{
+				launchVideo();
+			}
+			if(touchURL.startsWith("http://s.ytimg.com/yt/"))
+			{
+				launchVideo();
+			}
+			}catch (Exception ex)
+			{
+				
+			}
+		}
+	}
+	
+}
