@@ -105,7 +105,8 @@ public class SearchActivity extends BaseActivity implements AdWhirlLayout.AdWhir
 	String lastEnteredURL="";
 	String youtubeTitle="";
 	String currentTitle="";
-	private String LASTFILE="bestyoutube.all";
+	String LASTFILE="bestyoutube.all";
+	int timeIndex=0;
 
 	public void loadFile(String filename)
 	{
@@ -1191,8 +1192,6 @@ public class SearchActivity extends BaseActivity implements AdWhirlLayout.AdWhir
 	private void searchBestYoutube(String feed, String country) {
 
 		String url;
-
-		int timeIndex=0;
 
 		url="http://gdata.youtube.com/feeds/api/standardfeeds/";
 

@@ -1,0 +1,7 @@
+/* Stand-in for the ad SDK of the same name: it loads no ad and calls no listener by itself. */
+package com.adwhirl;
+
+public class AdWhirlManager {
+    public static void setConfigExpireTimeout(long timeout) {
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the ad SDK of the same name: it loads no ad and calls no listener by itself. */
+package com.google.ads;
+
+public class AdRequest {
+}

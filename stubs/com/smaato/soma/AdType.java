@@ -1,0 +1,4 @@
+/* Stand-in for the ad SDK of the same name: it loads no ad and calls no listener by itself. */
+package com.smaato.soma;
+
+public enum AdType { ALL, TEXT, IMAGE, VIDEO, RICHMEDIA }
