@@ -9,6 +9,9 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Gallery;
+
+import java.io.File;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,8 +31,17 @@ public final class Host {
     private Host() {
     }
 
-    /** Starts TabSample with the bookmarks provider, the feed server and a MOBILE network. */
+    /** A fresh install: no saved page, then {@link #launch()}. */
     public static TabSample start() throws Exception {
+        File[] saved = new File(TabSample.mainfolder).listFiles();
+        for (File file : saved == null ? new File[0] : saved) {
+            file.delete();
+        }
+        return launch();
+    }
+
+    /** Starts TabSample with the bookmarks provider, the feed server and a MOBILE network. */
+    public static TabSample launch() throws Exception {
         Robolectric.setupContentProvider(BookmarksProvider.class, "browser");
         FeedServer.start();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -54,6 +66,13 @@ public final class Host {
         return (BaseActivity) tabs.getLocalActivityManager().getActivity("tab" + TABS[index]);
     }
 
+    /** A tap on the flag at this place in the screen's gallery (14 Japan, 25 United States). */
+    public static void pickFlag(Activity screen, int position) {
+        Gallery gallery = (Gallery) screen.findViewById(R.id.gallery1);
+        gallery.performItemClick(null, position, position);
+        idle();
+    }
+
     public static WebView webView(Activity screen) {
         return (WebView) screen.findViewById(R.id.browser);
     }
@@ -65,6 +84,8 @@ public final class Host {
         WebViewClient client = shadowOf(wv).getWebViewClient();
         client.onPageStarted(wv, url, null);
         client.onPageFinished(wv, url);
+        // the page enters the history; a javascript: URL that the client ran leaves it shown
+        shadowOf(wv).pushEntryToHistory(url);
         idle();
         return url;
     }
