@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.Gallery;
 
 import java.io.File;
+import java.lang.reflect.Method;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -103,7 +104,7 @@ public final class Host {
     /** The page's script handing its HTML to the screen's HTMLOUT interface. */
     public static void processHTML(Activity screen, String html) throws Exception {
         Object js = shadowOf(webView(screen)).getJavascriptInterface("HTMLOUT");
-        java.lang.reflect.Method method = js.getClass().getMethod("processHTML", String.class);
+        Method method = js.getClass().getMethod("processHTML", String.class);
         method.setAccessible(true);
         method.invoke(js, html);
     }
