@@ -27,12 +27,14 @@ public class FeedServer {
     private static final Pattern FEED = Pattern.compile("/feeds/api/standardfeeds/(?:([a-z]{2})/)?top_rated");
     private static final long HOUR = 3600 * 1000L;
     private static HttpServer server;
+    private static List<String[]> videos;
 
     /** Starts the server once for this JVM (again after stop) on the http.proxyPort setting. */
     public static synchronized void start() throws IOException {
         if (server != null) {
             return;
         }
+        videos = readVideos();
         int port = Integer.parseInt(System.getProperty("http.proxyPort"));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", FeedServer::answer);
@@ -61,7 +63,7 @@ public class FeedServer {
         }
     }
 
-    static String feed(String country, String query) throws IOException {
+    static String feed(String country, String query) {
         long maxAge = Long.MAX_VALUE;
         int maxResults = 25;
         for (String pair : query == null ? new String[0] : query.split("&")) {
@@ -72,19 +74,19 @@ public class FeedServer {
                 maxResults = Integer.parseInt(kv[1]);
             }
         }
-        List<String[]> videos = new ArrayList<>();
-        for (String[] video : readVideos()) {
+        List<String[]> found = new ArrayList<>();
+        for (String[] video : videos) {
             if ((country == null || video[3].equals(country)) && Long.parseLong(video[4]) <= maxAge) {
-                videos.add(video);
+                found.add(video);
             }
         }
-        videos.sort(Comparator.comparingDouble((String[] v) -> Double.parseDouble(v[5])).reversed());
+        found.sort(Comparator.comparingDouble((String[] v) -> Double.parseDouble(v[5])).reversed());
         StringBuilder xml = new StringBuilder("<?xml version='1.0' encoding='UTF-8'?>\n"
                 + "<feed xmlns='http://www.w3.org/2005/Atom' xmlns:media='http://search.yahoo.com/mrss/'"
                 + " xmlns:gd='http://schemas.google.com/g/2005' xmlns:yt='http://gdata.youtube.com/schemas/2007'>\n"
                 + "<title type='text'>Top Rated</title>\n");
         long now = System.currentTimeMillis();
-        for (String[] v : videos.subList(0, Math.min(maxResults, videos.size()))) {
+        for (String[] v : found.subList(0, Math.min(maxResults, found.size()))) {
             xml.append("<entry><id>http://gdata.youtube.com/feeds/api/videos/").append(v[0]).append("</id>")
                     .append("<published>").append(Instant.ofEpochMilli(now - Long.parseLong(v[4]) * HOUR)).append("</published>")
                     .append("<title type='text'>").append(escape(v[1])).append("</title>")
