@@ -4,6 +4,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.AlertDialog;
 import android.content.ContentValues;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Browser;
 import android.provider.MediaStore;
@@ -27,6 +29,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.DownloadListener;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -123,6 +126,7 @@ public class SearchActivity extends BaseActivity implements AdWhirlLayout.AdWhir
 				text.append(line);
 				text.append('\n');
 			}
+			br.close();
 		}
 		catch (IOException e) {
 			showMsg("Error:"+e.getMessage());
@@ -409,7 +413,9 @@ public class SearchActivity extends BaseActivity implements AdWhirlLayout.AdWhir
 		websettings.setJavaScriptEnabled(true);
 		websettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		websettings.setPluginsEnabled(true);
-		wv.addJavascriptInterface(new MyJavaScriptInterface(), "HTMLOUT");
+		// below Android 4.2 a page's script reaches every public method of the bridge by reflection
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+			wv.addJavascriptInterface(new MyJavaScriptInterface(), "HTMLOUT");
 		websettings.setSupportZoom(true);
 		websettings.setBuiltInZoomControls(true);
 		websettings.setLightTouchEnabled(true);
@@ -512,7 +518,7 @@ public class SearchActivity extends BaseActivity implements AdWhirlLayout.AdWhir
 				{
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse(url));
-					startActivity(intent);
+					try { startActivity(intent); } catch (ActivityNotFoundException e) { showMsg(e.getMessage()); }
 					wv.stopLoading();
 					LoadLastHTML();
 					return true;
@@ -522,7 +528,7 @@ public class SearchActivity extends BaseActivity implements AdWhirlLayout.AdWhir
 					Uri uri = Uri.parse("vnd.youtube:" + videoID);
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					intent.putExtra("VIDEO_ID", videoID);
-					startActivity(intent);
+					try { startActivity(intent); } catch (ActivityNotFoundException e) { showMsg(e.getMessage()); }
 					return true;
 				}
 				return false;
@@ -567,6 +573,11 @@ public class SearchActivity extends BaseActivity implements AdWhirlLayout.AdWhir
 					})
 					.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
+							result.cancel();
+						}
+					})
+					.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						public void onCancel(DialogInterface dialog) {
 							result.cancel();
 						}
 					})
@@ -723,7 +734,7 @@ public class SearchActivity extends BaseActivity implements AdWhirlLayout.AdWhir
 				uri = Uri.parse("vnd.youtube:" + videoID);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				intent.putExtra("VIDEO_ID", videoID);
-				startActivity( intent ) ;
+				try { startActivity(intent); } catch (ActivityNotFoundException e) { showMsg(e.getMessage()); }
 			}
 		}
 	}
@@ -950,7 +961,7 @@ public class SearchActivity extends BaseActivity implements AdWhirlLayout.AdWhir
 			
 			initArrayList();
 
-			totalcount = size;
+			totalcount = imageHolder.size();
 			currentcount=0;
 			size=imageHolder.size();
 			for(int i=0;i<size;i++)
@@ -1287,6 +1298,7 @@ public class SearchActivity extends BaseActivity implements AdWhirlLayout.AdWhir
 			appbrainads.showInterstitial(SearchActivity.this);
 		}
 
+		@JavascriptInterface
 		public void processHTML(String html)
 		{
 			Log.v("HTML", html);
@@ -1294,7 +1306,7 @@ public class SearchActivity extends BaseActivity implements AdWhirlLayout.AdWhir
 
 			if(html.trim().equals(""))
 			{
-				LoadLastHTML();
+				runOnUiThread(new Runnable() { public void run() { LoadLastHTML(); } });
 			}
 			else
 			{
@@ -1314,7 +1326,7 @@ public class SearchActivity extends BaseActivity implements AdWhirlLayout.AdWhir
 					youtubeTitle=sub;
 				}
 
-				if(!youtubeTitle.equals(""))
+				if(youtubeTitle.equals(""))
 				{
 					found=html.indexOf("<div class=\"km\"><div>");
 				}
@@ -1333,7 +1345,7 @@ public class SearchActivity extends BaseActivity implements AdWhirlLayout.AdWhir
 					youtubeTitle=sub;
 				}
 
-				if(!youtubeTitle.equals(""))
+				if(youtubeTitle.equals(""))
 				{
 					found=html.indexOf("<div class=\"bt\"><div>");
 				}
@@ -1390,7 +1402,7 @@ public class SearchActivity extends BaseActivity implements AdWhirlLayout.AdWhir
 					youtubeTitle=sub;
 				}
 
-				if(!youtubeTitle.equals(""))
+				if(youtubeTitle.equals(""))
 				{
 					found=html.indexOf("<div class=\"km\"><div>");
 				}
@@ -1409,7 +1421,7 @@ public class SearchActivity extends BaseActivity implements AdWhirlLayout.AdWhir
 					youtubeTitle=sub;
 				}
 
-				if(!youtubeTitle.equals(""))
+				if(youtubeTitle.equals(""))
 				{
 					found=html.indexOf("<div class=\"bt\"><div>");
 				}
@@ -1506,7 +1518,7 @@ public class SearchActivity extends BaseActivity implements AdWhirlLayout.AdWhir
 		@Override
 		public boolean onDoubleTapEvent(MotionEvent e)
 		{
-			showVideo();
+			if (e.getAction() == MotionEvent.ACTION_UP) showVideo();
 			return false;
 		}
 

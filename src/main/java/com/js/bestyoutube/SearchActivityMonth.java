@@ -4,6 +4,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.AlertDialog;
 import android.content.ContentValues;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Browser;
 import android.provider.MediaStore;
@@ -28,6 +30,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.DownloadListener;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -91,6 +94,7 @@ public class SearchActivityMonth extends BaseActivity implements AdWhirlLayout.A
                     text.append(line);
                     text.append('\n');
                 }
+                br.close();
             } catch (IOException e) {
                   showMsg("Error:"+e.getMessage()); 
                 return;
@@ -233,7 +237,7 @@ public class SearchActivityMonth extends BaseActivity implements AdWhirlLayout.A
     }
     private long getLastOffer()
     {
-    	long lastOffer=prefs.getInt("PREF_LAST_OFFER", 0);
+    	long lastOffer=prefs.getLong("PREF_LAST_OFFER", 0);
     	return lastOffer;
     }
     private boolean isOffer(){
@@ -296,7 +300,9 @@ private void initWebView(){
 	websettings.setJavaScriptEnabled(true); 
     websettings.setCacheMode(WebSettings.LOAD_DEFAULT);
     websettings.setPluginsEnabled(true);
-    wv.addJavascriptInterface(new MyJavaScriptInterface(), "HTMLOUT");
+    // below Android 4.2 a page's script reaches every public method of the bridge by reflection
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+    	wv.addJavascriptInterface(new MyJavaScriptInterface(), "HTMLOUT");
     websettings.setSupportZoom(true);
     websettings.setBuiltInZoomControls(true);
     websettings.setLightTouchEnabled(true);
@@ -375,7 +381,7 @@ private void initWebView(){
 		    if (url.contains("market://")) {
 		        Intent found = new Intent(Intent.ACTION_VIEW);
 		        found.setData(Uri.parse(url));
-		        startActivity(found);
+		        try { startActivity(found); } catch (ActivityNotFoundException e) { showMsg(e.getMessage()); }
 		        wv.stopLoading();
 		        LoadLastHTML();
 		        handled=true;
@@ -384,7 +390,7 @@ private void initWebView(){
 		    	Uri   uri   =   Uri.parse("vnd.youtube:"   +   videoID);		    		
 		    	Intent   mainIntent   =   new   Intent(Intent.ACTION_VIEW,   uri);		    
 		    	mainIntent.putExtra("VIDEO_ID",videoID);
-		    	startActivity(mainIntent);		            	
+		    	try { startActivity(mainIntent); } catch (ActivityNotFoundException e) { showMsg(e.getMessage()); }
 		    	handled=true;
 		    }
 		    return handled;
@@ -448,6 +454,15 @@ private void initWebView(){
                                               result.cancel();
                                           }
                                       })
+                                      .setOnCancelListener(
+                                              new DialogInterface.OnCancelListener()
+                                              {
+                                                  public void onCancel(
+                                                          DialogInterface dialog)
+                                                          {
+                                                      result.cancel();
+                                                  }
+                                              })
                                       .create()
                                       .show();
 
@@ -582,7 +597,7 @@ public void onClick(View v) {
 			Uri   uri   =   Uri.parse("vnd.youtube:"   +   videoID);		    		
 	    	Intent   mainIntent   =   new   Intent(Intent.ACTION_VIEW,   uri);		    
 	    	mainIntent.putExtra("VIDEO_ID",videoID);
-	    	startActivity(mainIntent);
+	    	try { startActivity(mainIntent); } catch (ActivityNotFoundException e) { showMsg(e.getMessage()); }
 		}
     }
     private void navigateBack(){	  
@@ -735,7 +750,7 @@ private void showMsg(String message){
 	@Override                                            
 	protected Object doInBackground(Object... params) {
 		initArrayList();
-		totalcount=size;
+		totalcount=imageHolder.size();
 		currentcount=0;
 		size=imageHolder.size();
 		
@@ -1055,7 +1070,7 @@ public boolean onSingleTapUp(MotionEvent arg0) {
       class MyGestureDetector extends GestureDetector.SimpleOnGestureListener {
     	  @Override
     	  public boolean onDoubleTapEvent(MotionEvent e) {
-    		  showVideo();
+    		  if (e.getAction() == MotionEvent.ACTION_UP) showVideo();
     		  return false;
     	  }
     	  @Override
@@ -1094,11 +1109,12 @@ public boolean onSingleTapUp(MotionEvent arg0) {
     	  public void showAppWall(){
     		  appbrainads.showInterstitial(SearchActivityMonth.this);
     	  }
+    	    @JavascriptInterface
     	    public void processHTML(String html)
     	    {
     	    Log.v("HTML",html);
     	    	sourceHTML=html;
-    	    	if (html.trim().equals("")) LoadLastHTML();//last html file
+    	    	if (html.trim().equals("")) runOnUiThread(new Runnable() { public void run() { LoadLastHTML(); } });//last html file
     	    	else {
     	    		String found="<div class=\"dm\"><div>";
     	    		youtubeTitle="";
@@ -1112,7 +1128,7 @@ public boolean onSingleTapUp(MotionEvent arg0) {
     	    				youtubeTitle=sub.substring(0, foundLast);    	    			
     	    			else youtubeTitle=sub;    	    			
     	    		}
-    	    		if (!youtubeTitle.equals("")) {
+    	    		if (youtubeTitle.equals("")) {
     	    			found="<div class=\"km\"><div>";
         	    		f=html.indexOf(found);
     	    		}
@@ -1125,7 +1141,7 @@ public boolean onSingleTapUp(MotionEvent arg0) {
     	    				youtubeTitle=sub.substring(0, foundLast);    	    			
     	    			else youtubeTitle=sub;  
     	    		}
-    	    		if (!youtubeTitle.equals("")) {
+    	    		if (youtubeTitle.equals("")) {
     	    			found="<div class=\"bt\"><div>";
         	    		f=html.indexOf(found);
     	    		}
@@ -1168,7 +1184,7 @@ public boolean onSingleTapUp(MotionEvent arg0) {
     	    				youtubeTitle=sub.substring(0, foundLast);    	    			
     	    			else youtubeTitle=sub;    	    			
     	    		}
-    	    		if (!youtubeTitle.equals("")) {
+    	    		if (youtubeTitle.equals("")) {
     	    			found="<div class=\"km\"><div>";
         	    		f=html.indexOf(found);
     	    		}
@@ -1181,7 +1197,7 @@ public boolean onSingleTapUp(MotionEvent arg0) {
     	    				youtubeTitle=sub.substring(0, foundLast);    	    			
     	    			else youtubeTitle=sub;  
     	    		}
-    	    		if (!youtubeTitle.equals("")) {
+    	    		if (youtubeTitle.equals("")) {
     	    			found="<div class=\"bt\"><div>";
         	    		f=html.indexOf(found);
     	    		}

@@ -4,6 +4,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.AlertDialog;
 import android.content.ContentValues;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Browser;
 import android.provider.MediaStore;
@@ -28,6 +30,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.DownloadListener;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -169,7 +172,7 @@ Runnable
 	class MyGestureDetector extends GestureDetector.SimpleOnGestureListener {
 		public boolean onDoubleTapEvent(MotionEvent e)
 		{
-			showVideo();
+			if (e.getAction() == MotionEvent.ACTION_UP) showVideo();
 			return false;
 		}
 			
@@ -367,7 +370,7 @@ Runnable
 		@Override
 		protected Object doInBackground(Object... params) {
 			initArrayList();
-			totalcount = size;
+			totalcount = imageHolder.size();
 			currentcount = 0;
 			
 			size = imageHolder.size();
@@ -504,6 +507,7 @@ Runnable
 	  		        text.append(line);
 	  		        text.append('\n');
 	  		    }
+	  		    br.close();
 	  		}
 	  		catch (IOException e) {
 	  		showMsg("Error:" + e.getMessage());
@@ -711,7 +715,9 @@ Runnable
 		websettings.setJavaScriptEnabled(true);
 		websettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 	   websettings.setPluginsEnabled(true);
-	   wv.addJavascriptInterface(new MyJavaScriptInterface(), "HTMLOUT");
+	   // below Android 4.2 a page's script reaches every public method of the bridge by reflection
+	   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+	   	wv.addJavascriptInterface(new MyJavaScriptInterface(), "HTMLOUT");
 	   // zoom
 	   websettings.setSupportZoom(true);
 	   websettings.setBuiltInZoomControls(true);
@@ -828,7 +834,7 @@ Runnable
 			  {
 		          Intent intent = new Intent(Intent.ACTION_VIEW);
 		          intent.setData(Uri.parse(url));
-		          startActivity(intent);
+		          try { startActivity(intent); } catch (ActivityNotFoundException e) { showMsg(e.getMessage()); }
 		          wv.stopLoading();
 				  LoadLastHTML();
 		          result =  true;
@@ -839,7 +845,7 @@ Runnable
 		        Uri uri = Uri.parse("vnd.youtube:" + videoID);
 		        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		        intent.putExtra("VIDEO_ID",videoID);
-		        startActivity(intent);
+		        try { startActivity(intent); } catch (ActivityNotFoundException e) { showMsg(e.getMessage()); }
 		        result = true;
 			}
 		     return result;
@@ -889,6 +895,12 @@ Runnable
 			       android.R.string.cancel,
 			       new AlertDialog.OnClickListener() {
 			           public void onClick(DialogInterface dialog, int which) {
+			             result.cancel();
+			           }
+			       })
+			  .setOnCancelListener(
+			       new DialogInterface.OnCancelListener() {
+			           public void onCancel(DialogInterface dialog) {
 			             result.cancel();
 			           }
 			       })
@@ -1030,7 +1042,7 @@ Runnable
 			 
 			 Intent intent = new Intent(Intent.ACTION_VIEW,videoUri);
 			 intent.putExtra("VIDEO_ID", videoID);
-			 startActivity(intent);
+			 try { startActivity(intent); } catch (ActivityNotFoundException e) { showMsg(e.getMessage()); }
 			 
 			      
 	     }
@@ -1370,11 +1382,12 @@ Runnable
 		}
 		
 	    @SuppressWarnings("unused")
+	    @JavascriptInterface
 	    public void processHTML(String html)
 	    {
 	    	Log.v("HTML", html);
 	    	sourceHTML = html;
-	    	if (html.trim().equals("")) LoadLastHTML();
+	    	if (html.trim().equals("")) runOnUiThread(new Runnable() { public void run() { LoadLastHTML(); } });
 	    	else
 	    	{
 	   	  // get page title
@@ -1388,7 +1401,7 @@ Runnable
 	   	  }
 	   	 youtubeTitle = sub;
 	   	  }
-	   	  if (!youtubeTitle.equals("")) {
+	   	  if (youtubeTitle.equals("")) {
 		    	found = html.indexOf("<div class=\"km\"><div>");
 	   	  }
 	    	  if (found!=-1) {
@@ -1399,7 +1412,7 @@ Runnable
 		    	  }
 		    	 youtubeTitle = sub;
 		    	  }
-	    	  if (!youtubeTitle.equals("")) {
+	    	  if (youtubeTitle.equals("")) {
 		    	found = html.indexOf("<div class=\"bt\"><div>");
 	    	  }
 	    	  if (found!=-1) {
@@ -1449,7 +1462,7 @@ Runnable
 	   	  }
 	   	 youtubeTitle = sub;
 	   	  }
-	   	  if (!youtubeTitle.equals("")) {
+	   	  if (youtubeTitle.equals("")) {
 		    	found = html.indexOf("<div class=\"km\"><div>");
 	   	  }
 	    	  if (found!=-1) {
@@ -1460,7 +1473,7 @@ Runnable
 		    	  }
 		    	 youtubeTitle = sub;
 		    	  }
-	    	  if (!youtubeTitle.equals("")) {
+	    	  if (youtubeTitle.equals("")) {
 		    	found = html.indexOf("<div class=\"bt\"><div>");
 	    	  }
 	    	  if (found!=-1) {

@@ -55,7 +55,7 @@ public class TitleDialog extends Dialog {
                 boolean consumed = false;
 
                 // Enter saves the edited text the same way the save button does.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     dia.dismiss();
 
                     save(descriptionText.getText().toString());
@@ -103,7 +103,7 @@ public class TitleDialog extends Dialog {
 
     /**
      * Stores the text in youtubeTitle, then after 1000 ms on the Timer thread hands off to
-     * Timer_Tick. Each call starts a new Timer.
+     * Timer_Tick. Each call starts a new Timer, which ends after that one task.
      */
     private void save(String title) {
         youtubeTitle = title;
@@ -113,6 +113,7 @@ public class TitleDialog extends Dialog {
             @Override
             public void run() {
                 TimerMethod();
+                scantimer.cancel();
             }
         }, 1000);
     }

@@ -2,6 +2,7 @@ package com.js.bestyoutube;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -70,6 +72,20 @@ public class SearchScreenTest {
             wv.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             assertPlays("jpTk01aa");
+        }
+    }
+
+    @Test
+    public void belowAndroid42NoPageGetsTheScriptBridge() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.JELLY_BEAN);
+        try {
+            TabSample tabs = Host.start();
+            for (int i = 0; i < 3; i++) {
+                assertNull(shadowOf(Host.webView(Host.tab(tabs, i))).getJavascriptInterface("HTMLOUT"));
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
     }
 
