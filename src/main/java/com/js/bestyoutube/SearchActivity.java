@@ -167,9 +167,14 @@ public class SearchActivity extends BaseActivity implements AdWhirlLayout.AdWhir
 		try {
 			File file = new File(TabSample.mainfolder,LASTFILE);
 			FileWriter writer = new FileWriter(file);
+			try {
 			writer.append(html);
 			writer.flush();
+			} catch (IOException e) {
+				file.delete(); // a partial page is no last page
+			} finally {
 			writer.close();
+			}
 		} catch (IOException e) {
 		}
 	}
@@ -1562,6 +1567,7 @@ public class SearchActivity extends BaseActivity implements AdWhirlLayout.AdWhir
 					}
 				}
 			} catch (Exception e) {
+				showMsg(e.getMessage());
 			}
 			
 		}

@@ -127,9 +127,14 @@ public class SearchActivityMonth extends BaseActivity implements AdWhirlLayout.A
 		try{
         File file = new File(TabSample.mainfolder,LASTFILE);
         FileWriter writer = new FileWriter(file);
+        try{
         writer.append(body);
         writer.flush();
+        }catch (IOException e) {
+        	file.delete(); // a partial page is no last page
+        }finally {
         writer.close();
+        }
 		}catch (IOException e) {
 	        }
 		
@@ -1096,7 +1101,7 @@ public boolean onSingleTapUp(MotionEvent arg0) {
     				  mainIntent.putExtra("VIDEO_ID",videoID);
     				  startActivity(mainIntent);
     			  }
-    		  }catch (Exception ex){}
+    		  }catch (Exception ex){showMsg(ex.getMessage());}
     	  }
     	  private void showVideo(){
     		  try{

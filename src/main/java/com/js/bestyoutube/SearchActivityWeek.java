@@ -214,7 +214,7 @@ Runnable
 			     }
 			} catch (Exception ex)
 			{
-				
+				showMsg(ex.getMessage());
 			}
 		}
 		
@@ -546,9 +546,14 @@ Runnable
         	File file;
         	file = new File(TabSample.mainfolder, LASTFILE);
             FileWriter writer = new FileWriter(file);
+            try {
             writer.append(html);
             writer.flush();
+            } catch(IOException e) {
+            	file.delete(); // a partial page is no last page
+            } finally {
 			writer.close();
+            }
         } catch(IOException e) {
         	
         } 
