@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 and 8: bookmarks added from watch pages, listed, opened and renamed. */
+/** Bookmarks added from watch pages, listed, opened and renamed. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkTest {
     private static final String WATCH = "http://m.youtube.com/watch?v=";

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 11: the More programs dialog with the promoted apps. */
+/** The More programs dialog with the promoted apps. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreProgramsTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 10: TabSample's offer rules on start, resume and back. */
+/** TabSample's offer rules on start, resume and back. */
 @RunWith(RobolectricTestRunner.class)
 public class OffersTest {
     private static final long MINUTE = 60 * 1000L;

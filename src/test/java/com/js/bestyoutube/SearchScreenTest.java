@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 4, 5, 6 and 9 in the Today (All), Week and Month screens. */
+/** Video pages, navigation, sharing and page dialogs in the Today, Week and Month screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
     private static final String WATCH = "http://m.youtube.com/watch?v=";
