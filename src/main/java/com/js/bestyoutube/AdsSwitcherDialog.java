@@ -102,7 +102,7 @@ public class AdsSwitcherDialog extends Dialog implements ViewSwitcher.ViewFactor
 			initAds();
 		}
 		
-		textTitle = (TextView) (TextView) findViewById(R.id.text_title);
+		textTitle = (TextView) findViewById(R.id.text_title);
 
 		galry = (Gallery) findViewById(R.id.gallery1);
 		galry.setSpacing(5);
@@ -475,8 +475,7 @@ public class AdsSwitcherDialog extends Dialog implements ViewSwitcher.ViewFactor
 	}
 
 	private String getLastAds(){
-    	String lastAds = settings.getString("PREF_LAST_ADS", "");
-    	return lastAds;
+    	return settings.getString("PREF_LAST_ADS", "");
 	}
 	
 	/**

@@ -139,7 +139,7 @@ public class SearchActivity extends BaseActivity implements AdWhirlLayout.AdWhir
 	{
 		try
 		{
-			String url=(String) wv.getUrl();
+			String url=wv.getUrl();
 
 			if(url.indexOf("youtube")==-1)
 			{
@@ -299,7 +299,7 @@ public class SearchActivity extends BaseActivity implements AdWhirlLayout.AdWhir
 	{
 		try
 		{
-			String url=(String) wv.getUrl();
+			String url=wv.getUrl();
 
 			if(url.indexOf("youtube")==-1)
 			{
@@ -310,9 +310,8 @@ public class SearchActivity extends BaseActivity implements AdWhirlLayout.AdWhir
 			ContentValues values = new ContentValues();
 
 			// capture the web view as the bookmark thumbnail
-			View v1 = wv;
-			v1.setDrawingCacheEnabled(true);
-			Bitmap bm = v1.getDrawingCache();
+			wv.setDrawingCacheEnabled(true);
+			Bitmap bm = wv.getDrawingCache();
 			ByteArrayOutputStream output = new ByteArrayOutputStream();
 			bm.compress(Bitmap.CompressFormat.JPEG, 50, output);
 			values.put("thumbnail", output.toByteArray());
@@ -341,14 +340,12 @@ public class SearchActivity extends BaseActivity implements AdWhirlLayout.AdWhir
 
 	private int getLayoutIndex()
 	{
-		int layoutIndex = prefs.getInt("PREF_LAYOUT", 2);
-		return layoutIndex;
+		return prefs.getInt("PREF_LAYOUT", 2);
 	}
 
 	private long getLastOffer()
 	{
-		long lastOffer = prefs.getLong("PREF_LAST_OFFER", 0);
-		return lastOffer;
+		return prefs.getLong("PREF_LAST_OFFER", 0);
 	}
 
 	// an offer is due when none was shown in the last 3 hours
@@ -668,7 +665,7 @@ public class SearchActivity extends BaseActivity implements AdWhirlLayout.AdWhir
 
 		case R.id.addbookmark_button:
 
-			String url=(String) wv.getUrl();
+			String url=wv.getUrl();
 			
 			if(url==null)
 			{

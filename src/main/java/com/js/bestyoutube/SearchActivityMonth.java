@@ -99,8 +99,7 @@ public class SearchActivityMonth extends BaseActivity implements AdWhirlLayout.A
                   showMsg("Error:"+e.getMessage()); 
                 return;
             }
-            String html = text.toString();
-            getWebView().loadDataWithBaseURL(FAKE_URL, html, "text/html", "UTF-8","");
+            getWebView().loadDataWithBaseURL(FAKE_URL, text.toString(), "text/html", "UTF-8","");
       
     }
     public void share(){
@@ -112,11 +111,10 @@ public class SearchActivityMonth extends BaseActivity implements AdWhirlLayout.A
 		   return;
 	   }
 	   url=url.replace("m.youtube.com/#", "youtube.com");
-	   String media_body = url;
 	   description=" by BestYoutube (Android)";
 	   Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND); 
        sharingIntent.setType("text/plain");
-       sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, media_body+description);
+       sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, url+description);
        startActivity(Intent.createChooser(sharingIntent,"Share Youtube"));
 	   }
 	   catch (Exception ex){
@@ -210,9 +208,8 @@ public class SearchActivityMonth extends BaseActivity implements AdWhirlLayout.A
 		   return;
 	   }
 	   ContentValues values = new ContentValues();
-	   View view=wv;   
-		view.setDrawingCacheEnabled(true);
-	    Bitmap bm = view.getDrawingCache();
+		wv.setDrawingCacheEnabled(true);
+	    Bitmap bm = wv.getDrawingCache();
 	    ByteArrayOutputStream bos = new ByteArrayOutputStream();
 	    bm.compress(Bitmap.CompressFormat.JPEG, 50, bos);
 	    values.put("thumbnail", bos.toByteArray());
@@ -227,8 +224,7 @@ public class SearchActivityMonth extends BaseActivity implements AdWhirlLayout.A
 	   values.put("bookmark","1");
 	   values.put("folder","0");
 	   values.put("visits",1);	   	 
-	   Uri uri=Browser.BOOKMARKS_URI;
-	    getContentResolver().insert(uri, values);            
+	    getContentResolver().insert(Browser.BOOKMARKS_URI, values);            
 	   showMsg("Bookmark saved!");
 	   }
 	   catch (Exception ex){
@@ -237,13 +233,11 @@ public class SearchActivityMonth extends BaseActivity implements AdWhirlLayout.A
    }
     private int getLayoutIndex()
     {
-    	int layoutIndex=prefs.getInt( "PREF_LAYOUT", 2);
-    	return layoutIndex;
+    	return prefs.getInt( "PREF_LAYOUT", 2);
     }
     private long getLastOffer()
     {
-    	long lastOffer=prefs.getLong("PREF_LAST_OFFER", 0);
-    	return lastOffer;
+    	return prefs.getLong("PREF_LAST_OFFER", 0);
     }
     private boolean isOffer(){
 	   boolean offer=true;
@@ -290,8 +284,7 @@ public class SearchActivityMonth extends BaseActivity implements AdWhirlLayout.A
     }
     private String getPhoneNumber(){
     	TelephonyManager tMgr =(TelephonyManager)getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
-    	String phoneNumber = tMgr.getLine1Number();
-    	return phoneNumber;
+    	return tMgr.getLine1Number();
     }
 private void initWebView(){
 	wv=(WebView)findViewById(R.id.browser);
@@ -571,8 +564,7 @@ public void onClick(View v) {
 			   return;
 		   }
 		   if (getParent()!=null){
-				Context ctx= getParent();
-				new CommentDialog((TabSample)ctx, wv).show();				
+				new CommentDialog((TabSample)getParent(), wv).show();				
 			}
 		   else addBookmark();
 		}

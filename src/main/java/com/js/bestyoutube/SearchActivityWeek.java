@@ -591,11 +591,8 @@ Runnable
 			return;
 		}
     	ContentValues values = new ContentValues();
-    	WebView view;
-    	view = wv;
-		Bitmap bm = null;
-		view.setDrawingCacheEnabled(true);
-		bm = view.getDrawingCache();
+		wv.setDrawingCacheEnabled(true);
+		Bitmap bm = wv.getDrawingCache();
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		bm.compress(Bitmap.CompressFormat.JPEG, 50, output);
 		values.put(Browser.BookmarkColumns.THUMBNAIL, output.toByteArray());
@@ -628,15 +625,13 @@ Runnable
     
     private int getLayoutIndex ()
 	{
-		int layoutIndex = prefs.getInt("PREF_LAYOUT", 2); 
-		return layoutIndex;
+		return prefs.getInt("PREF_LAYOUT", 2);
 		
 	}
 	
 	private long getLastOffer()
 	{
-		long lastOffer = prefs.getLong("PREF_LAST_OFFER", 0);
-		return lastOffer;
+		return prefs.getLong("PREF_LAST_OFFER", 0);
 		
 	}
 	
@@ -687,10 +682,8 @@ Runnable
 
 	        String possibleEmail = account.name; 
 	      
-	          CharSequence inputStr = possibleEmail;
-	
 	          Pattern pattern = Pattern.compile(expression,Pattern.CASE_INSENSITIVE);  
-	          Matcher matcher = pattern.matcher(inputStr);
+	          Matcher matcher = pattern.matcher(possibleEmail);
 	          if(matcher.matches())
 	            return possibleEmail;
 	          
@@ -762,15 +755,11 @@ Runnable
 			        	touchURL = hr.getExtra();
 			        	if (touchURL.startsWith("http://i.ytimg.com/vi/"))
 			        	{
-			        		boolean result = false;
-			        		result = mDetector.onTouchEvent(event);
-			        		return result;
+			        		return mDetector.onTouchEvent(event);
 			        	}
 			        	if (touchURL.startsWith("http://s.ytimg.com/yt/"))
 			        	{
-			        		boolean result = false;
-			        		result = mDetector.onTouchEvent(event);
-			        		return result;
+			        		return mDetector.onTouchEvent(event);
 			        	}
 			        	} catch (Exception ex)
 			        	{
@@ -1006,8 +995,7 @@ Runnable
             		}
                 	if (getParent()!=null)
             		{
-            		TabSample context = (TabSample)getParent();
-            		new CommentDialog((TabSample)context, wv).show();
+            		new CommentDialog((TabSample)getParent(), wv).show();
             		} else
             		addBookmark();
                     break;

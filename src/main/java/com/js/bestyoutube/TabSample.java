@@ -638,14 +638,10 @@ public class TabSample extends TabActivity implements AdWhirlLayout.AdWhirlInter
     }
 
     private int getLastDisplayAds(){
-    	int ret=0;
-    	ret=prefs.getInt("PREF_LAST_DISPLAY_ADS", 0);
-    	return ret;
+    	return prefs.getInt("PREF_LAST_DISPLAY_ADS", 0);
     }
     private long getLastOffer5(){
-    	long lastOffer=0;
-    	lastOffer = prefs.getLong("PREF_LAST_OFFER5", 0);
-    	return lastOffer;
+    	return prefs.getLong("PREF_LAST_OFFER5", 0);
     }
     
     private boolean isOffer5(){
@@ -675,9 +671,7 @@ public class TabSample extends TabActivity implements AdWhirlLayout.AdWhirlInter
     }
     
     private long getLastOffer4(){
-    	long lastOffer=0;
-    	lastOffer = prefs.getLong("PREF_LAST_OFFER4", 0);
-    	return lastOffer;
+    	return prefs.getLong("PREF_LAST_OFFER4", 0);
     }
     
     private boolean isOffer4(){
@@ -707,9 +701,7 @@ public class TabSample extends TabActivity implements AdWhirlLayout.AdWhirlInter
     }
     
     private long getLastOffer3(){
-    	long lastOffer=0;
-    	lastOffer = prefs.getLong("PREF_LAST_OFFER3", 0);
-    	return lastOffer;
+    	return prefs.getLong("PREF_LAST_OFFER3", 0);
     }
     
     private boolean isOffer3(){
@@ -739,9 +731,7 @@ public class TabSample extends TabActivity implements AdWhirlLayout.AdWhirlInter
     }
     
     private long getLastOffer(){
-    	long lastOffer=0;
-    	lastOffer = prefs.getLong("PREF_LAST_OFFER", 0);
-    	return lastOffer;
+    	return prefs.getLong("PREF_LAST_OFFER", 0);
     }
     
     private boolean isOffer(){
@@ -771,15 +761,11 @@ public class TabSample extends TabActivity implements AdWhirlLayout.AdWhirlInter
     }
     
     private long getShareOffer(){
-    	long lastOffer=0;
-    	lastOffer = prefs.getLong("PREF_SHARE_OFFER", 0);
-    	return lastOffer;
+    	return prefs.getLong("PREF_SHARE_OFFER", 0);
     }
 
     private long getLastOffer2(){
-    	long lastOffer=0;
-    	lastOffer = prefs.getLong("PREF_LAST_OFFER2", 0);
-    	return lastOffer;
+    	return prefs.getLong("PREF_LAST_OFFER2", 0);
     }
     
     /**
@@ -1191,9 +1177,8 @@ public class TabSample extends TabActivity implements AdWhirlLayout.AdWhirlInter
     			showMsg("Can add only youtube bookmark");
     		}else{
     		    ContentValues values = new ContentValues();
-    		    View view=wv;
-    		    view.setDrawingCacheEnabled(true);
-    		    Bitmap bm = view.getDrawingCache();
+    		    wv.setDrawingCacheEnabled(true);
+    		    Bitmap bm = wv.getDrawingCache();
     		    ByteArrayOutputStream output = new ByteArrayOutputStream(); 
     		    bm.compress(Bitmap.CompressFormat.JPEG, 50, output);
     		    values.put("thumbnail", output.toByteArray());

@@ -44,8 +44,7 @@ public class TitleDialog extends Dialog {
         descriptionText = (EditText) findViewById(R.id.description_text);
         // Removes every "Youtube:" and "::" from the stored title, so the field shows only the
         // text to edit.
-        String s = title.replace("Youtube:","").replace("::","");
-        descriptionText.setText(s);
+        descriptionText.setText(title.replace("Youtube:","").replace("::",""));
 
         final TitleDialog dia = this;
 
