@@ -155,7 +155,7 @@ public class SearchActivityMonth extends BaseActivity implements AdWhirlLayout.A
         setContentView(R.layout.search_layout);     
        mDetector = new GestureDetector(this, new MyGestureDetector());
         parent=this;
-        prefs = getSharedPreferences( "BESTYOUTUBE_PREFERENCE", 0 );
+        prefs = getSharedPreferences( "BESTYOUTUBE_PREFERENCE", Context.MODE_PRIVATE );
         Gallery g = (Gallery) findViewById(R.id.gallery1);    
         sourceText = (TextView)findViewById(R.id.source_text); 
         countryText = (TextView)findViewById(R.id.country_text);

@@ -258,7 +258,7 @@ public class TabSample extends TabActivity implements AdWhirlLayout.AdWhirlInter
         	PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
         	int versionCode = packageInfo.versionCode;
 
-        	SharedPreferences settings = getSharedPreferences("BESTYOUTUBE_PREFERENCE", 0);
+        	SharedPreferences settings = getSharedPreferences("BESTYOUTUBE_PREFERENCE", Context.MODE_PRIVATE);
         	int viewedChangelogVersion = settings.getInt("KEY_CHANGELOG_VERSION_VIEWED", 0);
 
         	if (viewedChangelogVersion < versionCode) {
@@ -364,7 +364,7 @@ public class TabSample extends TabActivity implements AdWhirlLayout.AdWhirlInter
 	        airpush=new Airpush(this);
 	        airpush.startPushNotification(false);
 	        new SendDroid(this, "YOUR_SENDDROID_APP_ID", this.getPackageName(), false);
-	        prefs = getSharedPreferences("BESTYOUTUBE_PREFERENCE", 0);
+	        prefs = getSharedPreferences("BESTYOUTUBE_PREFERENCE", Context.MODE_PRIVATE);
 	        setTabs();
 	        // 300 * 1000 ms is 5 minutes.
 	        AdWhirlManager.setConfigExpireTimeout(300 * 1000);
