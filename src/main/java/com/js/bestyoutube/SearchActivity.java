@@ -1365,8 +1365,6 @@ public class SearchActivity extends BaseActivity implements AdWhirlLayout.AdWhir
 
 					youtubeTitle=sub;
 				}
-
-				lastEnteredURL.contains("gdata.youtube.com");
 			}
 
 		}
@@ -1442,8 +1440,6 @@ public class SearchActivity extends BaseActivity implements AdWhirlLayout.AdWhir
 					youtubeTitle=sub;
 				}
 			}
-
-			lastEnteredURL.contains("gdata.youtube.com");
 		}
 
 		public void closeOffer()

@@ -1151,7 +1151,6 @@ public boolean onSingleTapUp(MotionEvent arg0) {
     	    				youtubeTitle=sub.substring(0, foundLast);    	    			
     	    			else youtubeTitle=sub;  
     	    		}
-    	    	lastEnteredURL.contains("gdata.youtube.com");
     	    	}    	    	
     	    }	
     	    
@@ -1208,7 +1207,6 @@ public boolean onSingleTapUp(MotionEvent arg0) {
     	    			else youtubeTitle=sub;  
     	    		}
     	    	}
-    	    	lastEnteredURL.contains("gdata.youtube.com");
     	    }	
     	    
     	}
