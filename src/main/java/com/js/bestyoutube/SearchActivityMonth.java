@@ -377,9 +377,9 @@ private void initWebView(){
 		public boolean shouldOverrideUrlLoading(WebView view,String url) { 
 		 boolean handled=false;   	   
 		    if (url.contains("market://")) {
-		        Intent found = new Intent(Intent.ACTION_VIEW);
-		        found.setData(Uri.parse(url));
-		        try { startActivity(found); } catch (ActivityNotFoundException e) { showMsg(e.getMessage()); }
+		        Intent intent = new Intent(Intent.ACTION_VIEW);
+		        intent.setData(Uri.parse(url));
+		        try { startActivity(intent); } catch (ActivityNotFoundException e) { showMsg(e.getMessage()); }
 		        wv.stopLoading();
 		        LoadLastHTML();
 		        handled=true;
@@ -997,7 +997,7 @@ public WebView getWebView() {
     return wv;
 }
 @Override
-public boolean onDown(MotionEvent arg0) {
+public boolean onDown(MotionEvent e) {
 	return false;
 }
 @Override
@@ -1022,38 +1022,38 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 	}
 }
 @Override
-public boolean onDoubleTap(MotionEvent arg0) {
+public boolean onDoubleTap(MotionEvent e) {
 	return false;
 }
 @Override
-public boolean onDoubleTapEvent(MotionEvent arg0) {
+public boolean onDoubleTapEvent(MotionEvent e) {
     return false;
 
 }
 @Override
-public boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2,
-		float arg3) {
+public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+		float velocityY) {
 	return false;
 }
 @Override
-public void onLongPress(MotionEvent arg0) {
+public void onLongPress(MotionEvent e) {
 
 }
 @Override
-public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2,
-		float arg3) {
+public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+		float distanceY) {
 	return false;
 }
 @Override
-public void onShowPress(MotionEvent arg0) {
+public void onShowPress(MotionEvent e) {
 
 }
 @Override
-public boolean onSingleTapConfirmed(MotionEvent arg0) {
+public boolean onSingleTapConfirmed(MotionEvent e) {
     return false;
 }
 @Override
-public boolean onSingleTapUp(MotionEvent arg0) {
+public boolean onSingleTapUp(MotionEvent e) {
 	return false;
 }
       @Override

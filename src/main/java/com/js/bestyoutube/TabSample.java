@@ -253,7 +253,7 @@ public class TabSample extends TabActivity implements AdWhirlLayout.AdWhirlInter
      * A lookup failure returns false.
      */
     public boolean checkChangeLog() {
-        boolean fistFlag = false;
+        boolean firstLaunch = false;
         try {
         	PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
         	int versionCode = packageInfo.versionCode;
@@ -262,14 +262,14 @@ public class TabSample extends TabActivity implements AdWhirlLayout.AdWhirlInter
         	int viewedChangelogVersion = settings.getInt("KEY_CHANGELOG_VERSION_VIEWED", 0);
 
         	if (viewedChangelogVersion < versionCode) {
-        		fistFlag = true;
+        		firstLaunch = true;
         		SharedPreferences.Editor editor = settings.edit();
         		editor.putInt("KEY_CHANGELOG_VERSION_VIEWED", versionCode);
         		editor.commit();
         	}
         } catch (NameNotFoundException e) {
         }
-        return fistFlag;
+        return firstLaunch;
     }
     
     @Override
@@ -597,7 +597,7 @@ public class TabSample extends TabActivity implements AdWhirlLayout.AdWhirlInter
     	// front so the ad is visible. In every other case the task moves to the back, including
     	// when the interstitial call returns true, on first run, and with no network. Back never
     	// finishes this activity.
-    	boolean fistFlag=false;
+    	boolean offerShown=false;
     	if((!firstFlag)&&(checkNetworkConnection())){
 		  if(!appbrainads.maybeShowInterstitial(this)){
 			  if (isOffer()){
@@ -612,7 +612,7 @@ public class TabSample extends TabActivity implements AdWhirlLayout.AdWhirlInter
 				
 				  }
 				  airpush.startSmartWallAd();
-				  fistFlag=true;
+				  offerShown=true;
 			  }else{
 				  if (isOffer5()){
 					  try{
@@ -626,13 +626,13 @@ public class TabSample extends TabActivity implements AdWhirlLayout.AdWhirlInter
 					
 					  }
 					  AppLovinInterstitialAd.show(this);
-					  fistFlag=true;
+					  offerShown=true;
 				  }
 	    	  }
 			  
 		  }	
     	}
-        if (!fistFlag){
+        if (!offerShown){
            moveTaskToBack(true);
         }
     }
